@@ -1,0 +1,188 @@
+package org.solmemex;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Enumeration;
+import java.util.Hashtable;
+import java.util.Stack;
+
+import unnamed.Action;
+import unnamed.Bitmap;
+import unnamed.Closure;
+import unnamed.DefaultTable;
+import unnamed.Engine;
+import unnamed.Environment;
+import unnamed.MenuStyle;
+import unnamed.NumberValue;
+import unnamed.Screen;
+import unnamed.Table;
+import unnamed.TextElement;
+
+/**
+ * Static app registry and app stack; the top of appStack decides which environment callbacks run
+ * in.
+ */
+public final class AppManager {
+    private static Stack appStack = new Stack();
+    private static Hashtable registry = new Hashtable();
+    private static Environment defaultContext;
+
+    /**
+     * Exposes the manager to scripts as the global LwaAppManager; installApp and registerPluginApp
+     * do nothing.
+     */
+    public final static void registerAppManager(Environment ctx) {
+        final Table u = new DefaultTable();
+        u.setValue("listApp", new ListAppHandler());
+        u.setValue("installApp", new NoOpHandler());
+        u.setValue("runApp", new RunAppHandler());
+        u.setValue("closeApp", new CloseAppHandler());
+        u.setValue("registerApp", new RegisterAppHandler());
+        u.setValue("registerPluginApp", new NoOpPluginHandler());
+        ctx.getGlobals().setValue("LwaAppManager", u);
+    }
+
+    /**
+     * Builds a 1-based array in Hashtable enumeration order, so the order is not stable. For
+     * example, three registered apps fill indexes 1..3.
+     */
+    public static Table getAppList() {
+        final Table applist = new DefaultTable();
+        final Enumeration apps = registry.elements();
+        int i = 1;
+        while (apps.hasMoreElements()) {
+            final Object v = apps.nextElement();
+            if (v instanceof Table) {
+                applist.setAt(i++, v);
+            }
+        }
+        return applist;
+    }
+
+    public final static void openApp(Object app) {
+        if (app instanceof Table) {
+            final LuaApp luaapp;
+            final Table u = (Table) app;
+            // Plugin apps load a file from path, with run defaulting to main.lua. Other apps run
+            // their run closure in the environment of the bottom app, so the main app must already
+            // be on the stack.
+            if ("plugin".equals(u.getValue("type"))) {
+                final String path = (String) u.getValue("path");
+                String run = (String) u.getValue("run");
+                if (run == null) run = "main.lua";
+                luaapp = new LuaApp(path, run);
+            } else {
+                LuaApp l = (LuaApp) appStack.elementAt(0);
+                luaapp = new LuaApp(l.context, (Closure) u.getValue("run"));
+            }
+            luaapp.setListener(new CloseStackAboveHandler(luaapp));
+            // Pushed before launch so getContext returns this app's environment while its script
+            // runs.
+            appStack.push(luaapp);
+            luaapp.launch();
+        }
+    }
+
+    /**
+     * Shows a splash screen, then loads /main.prg into the default environment as the main app.
+     */
+    public final static void startMain() {
+        Screen sc = new Screen();
+
+        try {
+            // If either image fails to load, the rest of the splash setup is skipped silently and
+            // startup continues.
+            Bitmap logo = Bitmap.load("/wc.png"), sponsor;
+            TextElement im = new TextElement( "Worldcup 2010" );
+            Engine engine = Engine.getInstance();
+            int width = engine.getWidth();
+            int height = engine.getHeight();
+            MenuStyle menu_style = new MenuStyle( width, height );
+            sc.setStyle( menu_style );
+            im.setImage( logo );
+            im.setAlignment( 4 );
+            im.setMargin( 2 );
+
+            Action mt = new Action();
+            mt.setLayout( new NumberValue( 2 ) );
+            sponsor = Bitmap.load("/sponsor.png");
+            TextElement m = new TextElement( "" );
+            m.setImage( sponsor );
+            m.setAlignment( 4 );
+            m.setMargin( 2 );
+            mt.add( im );
+            mt.add( m );
+            sc.add( mt );
+            // Center the splash content on the display
+            int x = ( width - mt.getWidth() ) / 2;
+            int y = ( height - mt.getHeight() ) / 2;
+            // For example, a display 240 wide with content 200 wide gives x = 20.
+            mt.setX( x );
+            mt.setY( y );
+
+            sc.show();
+
+        } catch( IOException ioe ) {
+        }
+
+        // Created before the main app so getContext has a fallback while the stack is empty.
+        defaultContext = new Environment();
+        try {
+            final FileFunctions ff = new FileFunctions(false);
+            String listfiles = "/main.prg";
+
+            // On first run, main.prg is copied out of the bundled resources; later runs reuse the
+            // stored copy.
+            if (! ff.exists(listfiles)) {
+                ff.downloadFile("res:///main.prg", listfiles);
+            }
+
+            final InputStream istream = ff.openStream(listfiles, -1, false);
+            final LuaApp luaapp = new LuaApp(defaultContext, istream, true);
+            luaapp.setListener(new CloseStackAboveAppHandler(luaapp));
+            // The main app sits at index 0, which openApp relies on. It is pushed before launch so
+            // its callbacks resolve to its environment.
+            appStack.push(luaapp);
+
+            // The splash is removed just before the script runs.
+            sc.hide();
+            sc.destroy();
+            luaapp.launch();
+
+            istream.close();
+
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    /**
+     * Apps are keyed by name, so a later table with the same name replaces the earlier one. Tables
+     * without a name are ignored.
+     */
+    public final static void registerApp(Object app) {
+        if (app instanceof Table) {
+            String name;
+            final Table u = (Table) app;
+            if ((name = (String) u.getValue("name")) != null) {
+                registry.put(name, app);
+            }
+        }
+    }
+
+    /**
+     * Returns the environment of the top app, or the default one when the stack is empty.
+     */
+    public final static Environment getContext() {
+        if (appStack.size() > 0) {
+            final LuaApp app = (LuaApp) appStack.peek();
+            return app.context;
+        }
+        return defaultContext;
+    }
+
+    static Stack getAppStack() {
+        return appStack;
+    }
+
+}

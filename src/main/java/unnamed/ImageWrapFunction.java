@@ -1,0 +1,30 @@
+package unnamed;
+
+import org.solmemex.ActionHandler;
+
+/**
+ * 
+ * Script function that wraps its first argument in a Bitmap.
+ * 
+ */
+
+final class ImageWrapFunction implements ActionHandler 
+{
+
+  /**
+   * Only id 1 is handled: it pushes one result and returns 1. Any other id pushes nothing and
+   * returns 0.
+   */
+  public final int handle(final CallFrame frame, final int id) 
+  {
+    switch (id) {
+      case 1 : {
+        final Object image = frame.getLocal(0);
+        frame.push(new Bitmap(image));
+        return 1;
+      }
+    }
+    return 0;
+  }
+
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import org.solmemex.ActionHandler;
+
+final class ItemCommandHandler implements ActionHandler {
+  /**
+   * Returns the count pushed. Index 1 pushes only when argument 0 is a TextElement2 or
+   * ResourceData; otherwise 0.
+   */
+  public final int handle(final CallFrame callFrame, final int index) {
+    switch (index) {
+      case 0:
+        {
+          callFrame.push(new Action());
+          return 1;
+        }
+      case 1:
+        {
+          final Object item0;
+          if ((item0 = callFrame.get(0)) instanceof TextElement2) {
+            callFrame.push(new Action((TextElement2) item0));
+            return 1;
+          } else if (item0 instanceof ResourceData) {
+            callFrame.push(new Action((ResourceData) item0));
+            return 1;
+          }
+          break;
+        }
+    }
+    return 0;
+  }
+}
