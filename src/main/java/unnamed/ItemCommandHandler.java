@@ -17,7 +17,7 @@ final class ItemCommandHandler implements ActionHandler {
       case 1:
         {
           final Object item0;
-          if ((item0 = callFrame.get(0)) instanceof TextElement2) {
+          if ((item0 = callFrame.getLocal(0)) instanceof TextElement2) {
             callFrame.push(new Action((TextElement2) item0));
             return 1;
           } else if (item0 instanceof ResourceData) {

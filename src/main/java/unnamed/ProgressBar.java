@@ -25,10 +25,10 @@ extends Component {
     if(this.fill != null) {
       return new Dimension(this.fill.getWidth(), this.fill.getHeight());
     }
-    return new Dimension(Engine.getInstance().getDisplayWidth(), ResourceHandle.getEmpty().getSize());
+    return new Dimension(Engine.getInstance().getWidth(), ResourceHandle.getEmpty().getSize());
   }
   
-  public final void paintProgress(final Event context) {
+  public final void paint(final Event context) {
     // Pixel width of the filled part: 40 percent of a 200-pixel bar gives 80.
     final int partX = (int)((float)this.percent / 100f * this.getWidth());
     if(this.fill != null) {

@@ -1,7 +1,9 @@
 package org.solmemex;
 
+import unnamed.ActionEvent;
 import unnamed.Closure;
 import unnamed.Component;
+import unnamed.Labeled;
 import unnamed.RowFactory;
 import unnamed.Table;
 import unnamed.Widget;
@@ -9,13 +11,14 @@ import unnamed.Widget;
 /**
  * Adapts a script table to RowFactory; cells and focus come from closures stored on that table.
  */
-public final class ListRendererAdapter implements RowFactory {
+public final class ListRendererAdapter implements RowFactory, Labeled {
     private Closure rendererCallback;
     private Table component;
+    private Object action;
 
     public ListRendererAdapter(Table component) {
         this.component = component;
-        component.getValue("actionPerformed");
+        action = component.getValue("actionPerformed");
         // The renderer closure is read once here, so later changes to that field are not seen. The
         // focus closure is read again on each call.
         final Object fun = component.getValue("getListCellRendererComponent");
@@ -47,5 +50,10 @@ public final class ListRendererAdapter implements RowFactory {
             return fc;
         }
         return null;
+    }
+
+    /** Calls the table's actionPerformed(table, event), if it has one. */
+    public final void actionPerformed(ActionEvent e) {
+        if (action != null) AppManager.getContext().call(action, new Object[] { component, e });
     }
 }

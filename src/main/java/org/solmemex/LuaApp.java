@@ -51,7 +51,7 @@ public final class LuaApp {
      */
     public LuaApp(String path, String entry) {
         FileFunctions ff = new FileFunctions(false);
-        ff.getContent(path + entry, -1);
+        input = new java.io.ByteArrayInputStream(ff.getContent(path + entry, -1));
         this.path = path;
     }
 

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface Activatable {
+  boolean isActive();
+  void apply(Event e);
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * One call of a Java function from a script: its arguments start at base on the stack, and the
+ * last values pushed are its results.
+ */
+public final class CallFrame {
+    private final Stack2 stack;
+    private final int base;
+
+    public CallFrame(Stack2 stack, int base) {
+        this.stack = stack;
+        this.base = base;
+    }
+
+    public Object getLocal(int index) {
+        return base + index < stack.size() ? stack.elementAt(base + index) : null;
+    }
+
+    public void push(Object value) {
+        stack.push(value);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Caption {
+  void styleChanged(String s, Palette p);
+}

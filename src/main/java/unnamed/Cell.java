@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Cell {
+  void selectionChanged(int oldIndex, int newIndex);
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class Dimension {
+  public int width, height;
+
+  public Dimension(int w, int h) {
+    width = w;
+    height = h;
+  }
+}

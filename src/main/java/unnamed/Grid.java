@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Grid {
+  void dataChanged(int type, int index);
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+interface Panel {
+  void removeLayout(ChildLayout l);
+
+  void stop();
+
+  int getValue(int panel);
+}
