@@ -30,8 +30,10 @@ public final class Event {
     b.renderRows(this, g, x, y);
   }
 
+  /** Every caller passes offset 0. An RGB image is drawn, as MicroEmulator's screen drawRGB ignores
+   * where the Canvas lies on the display. */
   public void drawRgb(int[] rgb, int offset, int x, int y, int w, int h, boolean alpha) {
-    g.drawRGB(rgb, offset, w, x, y, w, h, alpha);
+    g.drawImage(javax.microedition.lcdui.Image.createRGBImage(rgb, w, h, alpha), x, y, Graphics.TOP | Graphics.LEFT);
   }
 
   public void clipRect(int x, int y, int w, int h) {

@@ -128,6 +128,14 @@ public class FilesTest {
         int left = 0;
         for (int i = 0; i <= 70; i++) if (fs.exists("f" + i)) left++;
         assertEquals(41, left);
+        // an index store with no record starts an empty file table
+        javax.microedition.rms.RecordStore.openRecordStore("emptyd1", true).closeRecordStore();
+        final java.lang.reflect.Constructor<RecordStoreFileSystem> fresh =
+                RecordStoreFileSystem.class.getDeclaredConstructor(String.class, String.class);
+        fresh.setAccessible(true);
+        final FileStore empty = fresh.newInstance("emptyd", "emptyf");
+        save(empty, "one", new byte[] { 1 });
+        assertEquals(1, empty.openFile("one").read());
         assertTrue(fs.exists("f70"));
         assertFalse(fs.exists("missing"));
         try {

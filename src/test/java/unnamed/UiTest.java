@@ -134,6 +134,10 @@ public class UiTest {
             assertEquals("frame " + k, expected[k][2], pixel(image, 1, 1));
         }
         assertFalse(anim.isActive());
+        data[21] = 1; // frame count 1: only the base frame, which never changes
+        final AnimatedImage still = AnimatedImage.read(new java.io.DataInputStream(new java.io.ByteArrayInputStream(data)));
+        assertFalse(still.isActive());
+        assertFalse(still.isActive());
     }
 
     @Test
@@ -157,12 +161,14 @@ public class UiTest {
         final Font font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_LARGE);
         final ResourceHandle handle = ResourceHandle.fromSizes(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_LARGE);
         assertEquals(font.stringWidth("abc"), handle.measureString("abc"));
+        assertEquals(font.stringWidth("bc"), handle.measureSubstring("abc", 1, 3));
         assertEquals(font.getHeight(), handle.getSize());
         assertEquals(Font.SIZE_LARGE, handle.getDepth());
         final ResourceHandle digits = ResourceHandle.register("digits", Bitmap.load("/sponsor.png"),
                 new int[] { 0, 3 }, new int[] { 3, 5 }, "01");
         assertSame(digits, ResourceHandle.lookup("digits"));
         assertEquals(13, digits.measureString("011"));
+        assertEquals(10, digits.measureSubstring("011", 1, 3));
         assertEquals(24, digits.getSize());
     }
 }
