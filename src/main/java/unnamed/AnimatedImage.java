@@ -109,9 +109,9 @@ public final class AnimatedImage extends ImageBase implements Activatable {
          }
 
          // On the last frame, wait until the loop wraps below that frame's time, then return to
-         // the base frame.
+         // the base frame. An image with only the base frame never changes.
          if(this.frameIndex == this.frames.length) {
-            if(elapsed < this.frameDuration && elapsed >= this.frames[this.frames.length - 1].getTime()) {
+            if(this.frames.length == 0 || elapsed < this.frameDuration && elapsed >= this.frames[this.frames.length - 1].getTime()) {
                return false;
             }
 
@@ -232,17 +232,15 @@ public final class AnimatedImage extends ImageBase implements Activatable {
    }
 
    /**
-    * Null while the base frame shows; otherwise a full-width band spanning the frame's top to
-    * bottom rows.
+    * Null while the base frame shows; otherwise a full-width band spanning the top to bottom rows
+    * of the drawn frame, frames[frameIndex - 1].
     */
    final FrameSource getFrameData() {
       int index;
       if((index = this.frameIndex) == 0) {
          return null;
       } else {
-         if(index == this.frames.length) {
-            index = 0;
-         }
+         --index;
 
          FrameSource source = new FrameSource(0, this.frames[index].top, new Dimension(this.getWidth(), this.frames[index].bottom - this.frames[index].top));
          return source;

@@ -205,7 +205,6 @@ public final class RecordStoreFileSystem implements FileStore {
     }
 
     public final boolean exists(String name) {
-        // fileTable stays null if the constructor could not read the index.
         return this.fileTable != null?this.fileTable.containsKey(name):false;
     }
 
@@ -235,18 +234,18 @@ public final class RecordStoreFileSystem implements FileStore {
     }
 
     /**
-     * Both prefixes must be non-null to replace the defaults. A missing index store starts an
-     * empty table with storeCounter 1. Other failures, or an index store with no records, leave
-     * fileTable null.
+     * Both prefixes must be non-null to replace the defaults. A missing index store, one with no
+     * records, or one that cannot be read starts an empty table with storeCounter 1.
      */
     private RecordStoreFileSystem(String indexPrefix, String dataPrefix) {
+        RecordStore store = null;
         try {
             if(indexPrefix != null && dataPrefix != null) {
                 this.indexPrefix = indexPrefix;
                 this.dataPrefix = dataPrefix;
             }
 
-            RecordStore store = RecordStore.openRecordStore(this.indexPrefix + 1, false);
+            store = RecordStore.openRecordStore(this.indexPrefix + 1, false);
             RecordEnumeration records;
             if((records = store.enumerateRecords(null, null, false)).hasNextElement()) {
                 byte[] record = records.nextRecord();
@@ -262,7 +261,6 @@ public final class RecordStoreFileSystem implements FileStore {
                     this.fileTable.put(name, locator);
                 }
 
-                store.closeRecordStore();
                 in.close();
             }
         } catch (RecordStoreNotFoundException e) {
@@ -272,6 +270,19 @@ public final class RecordStoreFileSystem implements FileStore {
             ;
         } catch (Exception e) {
             ;
+        } finally {
+            try {
+                if(store != null) {
+                    store.closeRecordStore();
+                }
+            } catch (RecordStoreException e) {
+                ;
+            }
+        }
+
+        if(this.fileTable == null) {
+            this.storeCounter = 1;
+            this.fileTable = new Hashtable();
         }
 
     }

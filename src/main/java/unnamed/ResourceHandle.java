@@ -128,17 +128,16 @@ class ResourceHandle
   }
   
   /**
-   * Measures the first characters of a string with this resource.
-   * The measured part always starts at index 0; beginIndex is not used.
+   * Measures a substring with this resource.
    * 
    * @param text a string to be examined.
-   * @param beginIndex not used.
+   * @param beginIndex the beginning index, inclusive.
    * @param endIndex the ending index, exclusive.
    */
   public int measureSubstring(final String text, final int beginIndex, final int endIndex) {
-    // Measures text from index 0 up to endIndex; "abcdef" with endIndex 3 measures "abc". An
-    // endIndex past the length throws StringIndexOutOfBoundsException.
-    return Engine.getInstance().getPlatform().stringWidth(handle, text.substring(0, endIndex + 0));
+    // "abcdef" with beginIndex 1 and endIndex 3 measures "bc". An endIndex past the length throws
+    // StringIndexOutOfBoundsException.
+    return Engine.getInstance().getPlatform().stringWidth(handle, text.substring(beginIndex, endIndex));
   }
   
   /**

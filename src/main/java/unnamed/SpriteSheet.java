@@ -23,9 +23,8 @@ final class SpriteSheet extends ResourceHandle {
     return w;
   }
 
-  /** Like ResourceHandle: measures from index 0 to endIndex. */
   public int measureSubstring(String text, int beginIndex, int endIndex) {
-    return measureChars(text.toCharArray(), 0, endIndex);
+    return measureChars(text.toCharArray(), beginIndex, endIndex - beginIndex);
   }
 
   public int measureString(String text) {

@@ -44,10 +44,11 @@ public final class ListRendererAdapter implements RowFactory, Labeled {
     public final Component getFocusComponent(Widget widget) {
         final Object gcm = component.getValue("getListFocusComponent");
         if (gcm != null && gcm instanceof Closure) {
-            final Component fc = (Component) AppManager.getContext().call(gcm, new Object[] {
+            final Object fc = AppManager.getContext().call(gcm, new Object[] {
                 component, widget
             });
-            return fc;
+            // As for cells, a result that is not a Component gives null.
+            return fc instanceof Component ? (Component) fc : null;
         }
         return null;
     }

@@ -8,7 +8,7 @@ import unnamed.ProgressBar;
 
 /**
  * Copies a stream into an in-memory buffer and reports percent progress; the bar is reset at the
- * end even after an IOException.
+ * end even after an IOException, which is rethrown unchecked.
  */
 final class ProgressCopier implements Runnable {
     final private InputStream input;
@@ -42,6 +42,12 @@ final class ProgressCopier implements Runnable {
             output.close();
         } catch (IOException ex) {
             ex.printStackTrace();
+            try {
+                input.close();
+            } catch (IOException e) {
+            }
+            // The part read so far must not pass for the whole stream.
+            throw new RuntimeException(ex.toString());
         } finally {
             ProgressBar.reset();
         }
