@@ -1,14 +1,16 @@
 package unnamed;
 
+import java.util.Stack;
+
 /**
  * One call of a Java function from a script: its arguments start at base on the stack, and the
  * last values pushed are its results.
  */
 public final class CallFrame {
-    private final Stack2 stack;
+    private final Stack stack;
     private final int base;
 
-    public CallFrame(Stack2 stack, int base) {
+    public CallFrame(Stack stack, int base) {
         this.stack = stack;
         this.base = base;
     }

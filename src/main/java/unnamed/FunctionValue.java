@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Stack;
+
 import org.luaj.vm2.LuaValue;
 import org.luaj.vm2.Varargs;
 import org.luaj.vm2.lib.VarArgFunction;
@@ -16,7 +18,7 @@ final class FunctionValue extends VarArgFunction {
     }
 
     public Varargs invoke(Varargs args) {
-        final Stack2 stack = new Stack2();
+        final Stack stack = new Stack();
         final int nargs = args.narg();
         for (int i = 1; i <= nargs; i++) {
             stack.push(Environment.toJava(args.arg(i)));

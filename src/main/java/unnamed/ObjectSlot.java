@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Public mutable holder of a Stack2 target, an index and a value.
+ * Public mutable holder of a Stack target, an index and a value.
  */
 public final class ObjectSlot {
-   public Stack2 target;
+   public java.util.Stack target;
    public int index;
    public Object value;
 }

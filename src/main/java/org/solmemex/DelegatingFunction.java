@@ -1,10 +1,11 @@
 package org.solmemex;
 
+import java.util.Stack;
+
 import unnamed.CallFrame;
 import unnamed.DefaultTable;
 import unnamed.Environment;
 import unnamed.ScriptFunction;
-import unnamed.Stack2;
 import unnamed.Table;
 
 /**
@@ -19,7 +20,7 @@ public final class DelegatingFunction implements ScriptFunction {
     }
 
     public int invoke(CallFrame frame, int nargs) {
-        final Stack2 stack = new Stack2();
+        final Stack stack = new Stack();
         for (int i = 1; i < nargs; i++) {
             stack.push(frame.getLocal(i));
         }
