@@ -12,12 +12,12 @@ final class ImageWrapFunction implements ActionHandler
 {
 
   /**
-   * Only id 1 is handled: it pushes one result and returns 1. Any other id pushes nothing and
-   * returns 0.
+   * Only a call with one argument is handled: it pushes one result and returns 1. Any other
+   * argument count pushes nothing and returns 0.
    */
-  public final int handle(final CallFrame frame, final int id) 
+  public final int handle(final CallFrame frame, final int nargs) 
   {
-    switch (id) {
+    switch (nargs) {
       case 1 : {
         final Object image = frame.getLocal(0);
         frame.push(new Bitmap(image));

@@ -4,11 +4,11 @@ import org.solmemex.ActionHandler;
 
 final class ItemCommandHandler implements ActionHandler {
   /**
-   * Returns the count pushed. Index 1 pushes only when argument 0 is a TextElement2 or
+   * Returns the count pushed. One argument pushes only when it is a TextElement2 or
    * ResourceData; otherwise 0.
    */
-  public final int handle(final CallFrame callFrame, final int index) {
-    switch (index) {
+  public final int handle(final CallFrame callFrame, final int nargs) {
+    switch (nargs) {
       case 0:
         {
           callFrame.push(new Action());

@@ -6,13 +6,13 @@ final class NumberFunction
 implements ActionHandler 
 {
 
-  public final int handle(final CallFrame frame, final int id) 
+  public final int handle(final CallFrame frame, final int nargs) 
   {
-    switch (id) {
+    switch (nargs) {
       default : {
         return 0;
       }
-      // Id 0 pushes a value built with no argument.
+      // A call with no argument pushes a value built with none.
       case 0 : {
         frame.push(new NumberValue2());
         return 1;

@@ -15,10 +15,10 @@ implements ScriptFunction
    * Returns 1 only when the first argument is a String and its Bitmap loads. Other arguments and
    * any exception return 0.
    */
-  public final int invoke(final CallFrame frame, final int id) 
+  public final int invoke(final CallFrame frame, final int nargs) 
   {
     try {
-      switch (id) {
+      switch (nargs) {
         case 1 : {
           final Object object = frame.getLocal(0);
           if(object instanceof String) {

@@ -2,14 +2,14 @@ package unnamed;
 
 /**
  * 
- * A function callable from scripts; returns 1 when it handled the call.
+ * A function callable from scripts; returns how many results it pushed.
  * 
  */
 
 public interface ScriptFunction 
 {
   /**
-   * The id selects the operation. Results go onto the frame, and 0 means the call was not handled.
+   * nargs is the number of arguments. Results go onto the frame, and 0 means none.
    */
-  public abstract int invoke(CallFrame frame, int id);
+  public abstract int invoke(CallFrame frame, int nargs);
 }
