@@ -16,8 +16,8 @@ final class DefaultPlatform extends Monitor implements CommandListener {
     return h == null ? Font.getDefaultFont() : (Font) h;
   }
 
-  public Object createHandle(int a, int b, int c) {
-    return Font.getFont(a, b, c);
+  public Object createHandle(int face, int style, int size) {
+    return Font.getFont(face, style, size);
   }
 
   public int getWidth(Object h) {

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Canvas;
 
 /** The MIDP Canvas and the fonts behind ResourceHandle (a null handle is the default font). */
 public abstract class Monitor extends Canvas {
-  public abstract Object createHandle(int a, int b, int c);
+  public abstract Object createHandle(int face, int style, int size);
 
   public abstract int getWidth(Object h);
 

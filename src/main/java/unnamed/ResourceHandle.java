@@ -99,9 +99,9 @@ class ResourceHandle
    * @param data the resource data.
    * @return a reference to the new resource handle.
    */
-  public static ResourceHandle register(final String name, final Bitmap data, final int[] u, final int[] v, final String fontSpecifier) {
+  public static ResourceHandle register(final String name, final Bitmap data, final int[] offsets, final int[] widths, final String fontSpecifier) {
     // The sprite sheet itself is stored and returned, so lookup hands back this same object.
-    final SpriteSheet spriteSheet = new SpriteSheet(data, u, v, fontSpecifier);
+    final SpriteSheet spriteSheet = new SpriteSheet(data, offsets, widths, fontSpecifier);
     // Registering a name again replaces the earlier entry.
     cache.put(name, spriteSheet);
     return spriteSheet;

@@ -1,14 +1,14 @@
 package unnamed;
 
-/** Bitmap font: fontSpecifier lists its characters, v their widths (u, their offsets, is not kept). */
+/** Bitmap font: fontSpecifier lists its characters and widths their widths (offsets are not kept). */
 final class SpriteSheet extends ResourceHandle {
   private final Bitmap bitmap;
   private final int[] widths;
   private final String chars;
 
-  SpriteSheet(Bitmap bitmap, int[] u, int[] v, String fontSpecifier) {
+  SpriteSheet(Bitmap bitmap, int[] offsets, int[] widths, String fontSpecifier) {
     this.bitmap = bitmap;
-    widths = v;
+    this.widths = widths;
     chars = fontSpecifier;
   }
 
