@@ -61,16 +61,16 @@ final class ChildLayout {
     // Both children must be set. The first child gives x and width; the second gives y and height.
     final int firstChildX = firstChild.getPosition();
     final int firstChildWidth = firstChild.getSize();
-    final int firstChildY = secondChild.getPosition();
-    final int secondChildWidth = secondChild.getSize();
+    final int secondChildY = secondChild.getPosition();
+    final int secondChildHeight = secondChild.getSize();
     // In right-to-left layouts the horizontal position is mirrored inside the parent.
     final int calcFirstChildX =
         isDirectLtr ? firstChildX : parentWidth - firstChildX - firstChildWidth;
     // For example, parentWidth 100, x 10 and width 30 mirror to 60.
     bounds.setX(parentX + calcFirstChildX);
-    bounds.setY(parentY + firstChildY);
+    bounds.setY(parentY + secondChildY);
     bounds.setWidth(firstChildWidth);
-    bounds.setHeight(secondChildWidth);
+    bounds.setHeight(secondChildHeight);
   }
 
   public final boolean hasPanel(final int panel) {

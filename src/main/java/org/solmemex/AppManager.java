@@ -32,14 +32,14 @@ public final class AppManager {
      * do nothing.
      */
     public final static void registerAppManager(Environment ctx) {
-        final Table u = new DefaultTable();
-        u.setValue("listApp", new ListAppHandler());
-        u.setValue("installApp", new NoOpHandler());
-        u.setValue("runApp", new RunAppHandler());
-        u.setValue("closeApp", new CloseAppHandler());
-        u.setValue("registerApp", new RegisterAppHandler());
-        u.setValue("registerPluginApp", new NoOpPluginHandler());
-        ctx.getGlobals().setValue("LwaAppManager", u);
+        final Table manager = new DefaultTable();
+        manager.setValue("listApp", new ListAppHandler());
+        manager.setValue("installApp", new NoOpHandler());
+        manager.setValue("runApp", new RunAppHandler());
+        manager.setValue("closeApp", new CloseAppHandler());
+        manager.setValue("registerApp", new RegisterAppHandler());
+        manager.setValue("registerPluginApp", new NoOpPluginHandler());
+        ctx.getGlobals().setValue("LwaAppManager", manager);
     }
 
     /**
@@ -51,9 +51,9 @@ public final class AppManager {
         final Enumeration apps = registry.elements();
         int i = 1;
         while (apps.hasMoreElements()) {
-            final Object v = apps.nextElement();
-            if (v instanceof Table) {
-                applist.setAt(i++, v);
+            final Object app = apps.nextElement();
+            if (app instanceof Table) {
+                applist.setAt(i++, app);
             }
         }
         return applist;
@@ -62,18 +62,18 @@ public final class AppManager {
     public final static void openApp(Object app) {
         if (app instanceof Table) {
             final LuaApp luaapp;
-            final Table u = (Table) app;
+            final Table appTable = (Table) app;
             // Plugin apps load a file from path, with run defaulting to main.lua. Other apps run
             // their run closure in the environment of the bottom app, so the main app must already
             // be on the stack.
-            if ("plugin".equals(u.getValue("type"))) {
-                final String path = (String) u.getValue("path");
-                String run = (String) u.getValue("run");
+            if ("plugin".equals(appTable.getValue("type"))) {
+                final String path = (String) appTable.getValue("path");
+                String run = (String) appTable.getValue("run");
                 if (run == null) run = "main.lua";
                 luaapp = new LuaApp(path, run);
             } else {
-                LuaApp l = (LuaApp) appStack.elementAt(0);
-                luaapp = new LuaApp(l.context, (Closure) u.getValue("run"));
+                LuaApp mainApp = (LuaApp) appStack.elementAt(0);
+                luaapp = new LuaApp(mainApp.context, (Closure) appTable.getValue("run"));
             }
             luaapp.setListener(new CloseStackAboveHandler(luaapp));
             // Pushed before launch so getContext returns this app's environment while its script
@@ -163,8 +163,8 @@ public final class AppManager {
     public final static void registerApp(Object app) {
         if (app instanceof Table) {
             String name;
-            final Table u = (Table) app;
-            if ((name = (String) u.getValue("name")) != null) {
+            final Table appTable = (Table) app;
+            if ((name = (String) appTable.getValue("name")) != null) {
                 registry.put(name, app);
             }
         }

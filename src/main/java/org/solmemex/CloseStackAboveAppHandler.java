@@ -17,9 +17,9 @@ final class CloseStackAboveAppHandler implements ScriptFunction {
     public final int invoke(CallFrame frame, int nargs) {
         // The contains check ends the loop once app itself has been popped.
         while (AppManager.getAppStack().contains(app)) {
-            final LuaApp x = (LuaApp) AppManager.getAppStack().pop();
-            if (x != app) {
-                x.finish(false);
+            final LuaApp popped = (LuaApp) AppManager.getAppStack().pop();
+            if (popped != app) {
+                popped.finish(false);
             }
         }
         return 0;

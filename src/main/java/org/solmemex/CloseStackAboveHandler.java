@@ -17,9 +17,9 @@ final class CloseStackAboveHandler implements ScriptFunction {
     public final int invoke(CallFrame frame, int nargs) {
         // Pop this app and everything stacked above it; the others get finished.
         while (AppManager.getAppStack().contains(app)) {
-            final LuaApp x = (LuaApp) AppManager.getAppStack().pop();
-            if (x != app) {
-                x.finish(false);
+            final LuaApp popped = (LuaApp) AppManager.getAppStack().pop();
+            if (popped != app) {
+                popped.finish(false);
             }
         }
         return 0;

@@ -13,17 +13,17 @@ import unnamed.Widget;
  */
 public final class ListRendererAdapter implements RowFactory, Labeled {
     private Closure rendererCallback;
-    private Table component;
+    private Table table;
     private Object action;
 
-    public ListRendererAdapter(Table component) {
-        this.component = component;
-        action = component.getValue("actionPerformed");
+    public ListRendererAdapter(Table table) {
+        this.table = table;
+        action = table.getValue("actionPerformed");
         // The renderer closure is read once here, so later changes to that field are not seen. The
         // focus closure is read again on each call.
-        final Object fun = component.getValue("getListCellRendererComponent");
-        if (fun instanceof Closure) {
-            rendererCallback = (Closure) fun;
+        final Object callback = table.getValue("getListCellRendererComponent");
+        if (callback instanceof Closure) {
+            rendererCallback = (Closure) callback;
         }
     }
 
@@ -32,29 +32,29 @@ public final class ListRendererAdapter implements RowFactory, Labeled {
 
         // Called with the table, widget, value, index as a Double and the divider flag as a
         // Boolean. A result that is not a Component gives null.
-        final Object c = AppManager.getContext().call(rendererCallback, new Object[] {
-            component, widget, value, new Double(cellIndex), showDivider ? Boolean.TRUE : Boolean.FALSE
+        final Object cell = AppManager.getContext().call(rendererCallback, new Object[] {
+            table, widget, value, new Double(cellIndex), showDivider ? Boolean.TRUE : Boolean.FALSE
         });
-        if (c instanceof Component) {
-            return (Component) c;
+        if (cell instanceof Component) {
+            return (Component) cell;
         }
         return null;
     }
 
     public final Component getFocusComponent(Widget widget) {
-        final Object gcm = component.getValue("getListFocusComponent");
-        if (gcm != null && gcm instanceof Closure) {
-            final Object fc = AppManager.getContext().call(gcm, new Object[] {
-                component, widget
+        final Object focusCallback = table.getValue("getListFocusComponent");
+        if (focusCallback != null && focusCallback instanceof Closure) {
+            final Object focus = AppManager.getContext().call(focusCallback, new Object[] {
+                table, widget
             });
             // As for cells, a result that is not a Component gives null.
-            return fc instanceof Component ? (Component) fc : null;
+            return focus instanceof Component ? (Component) focus : null;
         }
         return null;
     }
 
     /** Calls the table's actionPerformed(table, event), if it has one. */
     public final void actionPerformed(ActionEvent e) {
-        if (action != null) AppManager.getContext().call(action, new Object[] { component, e });
+        if (action != null) AppManager.getContext().call(action, new Object[] { table, e });
     }
 }

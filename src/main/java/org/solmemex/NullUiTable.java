@@ -26,7 +26,7 @@ public class NullUiTable implements Table {
         return null;
     }
 
-    public final void setFlags(boolean writable, boolean sequential) {
+    public final void setFlags(boolean weakKeys, boolean weakValues) {
     }
 
     public final int length() {
