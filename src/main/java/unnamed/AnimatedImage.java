@@ -64,10 +64,10 @@ public final class AnimatedImage extends ImageBase implements Activatable {
                byte[] row = new byte[width];
                in.readFully(row);
                Integer key = new Integer(rowIndex);
-               int index;
                // The row lists gather every row changed since the last full frame; a repeated row
                // keeps only its newest bytes.
-               if((index = rowIndices.indexOf(key)) >= 0) {
+               int index = rowIndices.indexOf(key);
+               if(index >= 0) {
                   rowIndices.removeElementAt(index);
                   rowData.removeElementAt(index);
                }
@@ -164,9 +164,9 @@ public final class AnimatedImage extends ImageBase implements Activatable {
          int[] colors = this.palette;
 
          for(int row = firstRow; row < lastRow; ++row) {
-            byte[] rowPixels;
             // Rows stored with the frame override its pixel array.
-            if((rowPixels = Frame.getRow(frame, row)) != null) {
+            byte[] rowPixels = Frame.getRow(frame, row);
+            if(rowPixels != null) {
                for(int col = 0; col < width; ++col) {
                   int colorIndex = rowPixels[col] & 255;
                   ImageBase.rowBuffer[col] = colors[colorIndex];
@@ -200,8 +200,8 @@ public final class AnimatedImage extends ImageBase implements Activatable {
          return this;
       } else {
          byte[] sourcePixels = this.pixels;
-         AnimatedImage copy;
-         (copy = new AnimatedImage(newWidth, newHeight, this.palette, scalePixels(sourcePixels, newWidth, newHeight))).looping = this.looping;
+         AnimatedImage copy = new AnimatedImage(newWidth, newHeight, this.palette, scalePixels(sourcePixels, newWidth, newHeight));
+         copy.looping = this.looping;
          copy.frameDuration = this.frameDuration;
          copy.startTime = this.startTime;
          copy.frameIndex = this.frameIndex;
@@ -213,9 +213,9 @@ public final class AnimatedImage extends ImageBase implements Activatable {
          int xStep = (width << 16) / newWidth;
 
          for(int i = 0; i < this.frames.length; ++i) {
-            byte[] framePixels;
             // frames sharing the same base pixels reuse one scaled copy
-            if((framePixels = Frame.getPixels(this.frames[i])) != sourcePixels) {
+            byte[] framePixels = Frame.getPixels(this.frames[i]);
+            if(framePixels != sourcePixels) {
                sourcePixels = framePixels;
                scaledPixels = scalePixels(framePixels, newWidth, newHeight);
             }
@@ -236,14 +236,11 @@ public final class AnimatedImage extends ImageBase implements Activatable {
     * of the drawn frame, frames[frameIndex - 1].
     */
    final FrameSource getFrameData() {
-      int index;
-      if((index = this.frameIndex) == 0) {
+      if(this.frameIndex == 0) {
          return null;
       } else {
-         --index;
-
-         FrameSource source = new FrameSource(0, this.frames[index].top, new Dimension(this.getWidth(), this.frames[index].bottom - this.frames[index].top));
-         return source;
+         int index = this.frameIndex - 1;
+         return new FrameSource(0, this.frames[index].top, new Dimension(this.getWidth(), this.frames[index].bottom - this.frames[index].top));
       }
    }
 }

@@ -18,7 +18,8 @@ public final class Engine implements Runnable {
     e.platform = GraphicsFactory.createPlatform();
     e.display = Display.getDisplay(midlet);
     e.display.setCurrent(e.platform);
-    (e.thread = new Thread(e)).start();
+    e.thread = new Thread(e);
+    e.thread.start();
   }
 
   public static Engine getInstance() {

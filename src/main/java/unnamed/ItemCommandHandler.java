@@ -16,12 +16,12 @@ final class ItemCommandHandler implements ActionHandler {
         }
       case 1:
         {
-          final Object item0;
-          if ((item0 = callFrame.getLocal(0)) instanceof TextElement2) {
-            callFrame.push(new Action((TextElement2) item0));
+          final Object argument = callFrame.getLocal(0);
+          if (argument instanceof TextElement2) {
+            callFrame.push(new Action((TextElement2) argument));
             return 1;
-          } else if (item0 instanceof ResourceData) {
-            callFrame.push(new Action((ResourceData) item0));
+          } else if (argument instanceof ResourceData) {
+            callFrame.push(new Action((ResourceData) argument));
             return 1;
           }
           break;

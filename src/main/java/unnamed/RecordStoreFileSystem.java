@@ -66,7 +66,7 @@ public final class RecordStoreFileSystem implements FileStore {
             this.deleteFile(name);
         }
 
-        System.out.println("Number of cache files: " + String.valueOf(this.fileTable.size()));
+        System.out.println("Number of cache files: " + this.fileTable.size());
         // Once 70 files exist, the oldest are evicted before writing. An eviction failure is only
         // printed and the save goes on.
         if(this.fileTable.size() >= 70) {
@@ -137,7 +137,6 @@ public final class RecordStoreFileSystem implements FileStore {
                 FileLocator locator = new FileLocator(name, path, data.length, storeIds, recordIds, file.timestamp());
 
                 try {
-                    locator = new FileLocator(name, path, data.length, storeIds, recordIds, file.timestamp());
                     this.fileTable.put(name, locator);
                     this.saveIndex();
                 } catch (Exception e) {
@@ -197,7 +196,6 @@ public final class RecordStoreFileSystem implements FileStore {
                 try {
                     store.closeRecordStore();
                 } catch (Exception e) {
-                    ;
                 }
 
             }
@@ -246,14 +244,13 @@ public final class RecordStoreFileSystem implements FileStore {
             }
 
             store = RecordStore.openRecordStore(this.indexPrefix + 1, false);
-            RecordEnumeration records;
-            if((records = store.enumerateRecords(null, null, false)).hasNextElement()) {
+            RecordEnumeration records = store.enumerateRecords(null, null, false);
+            if(records.hasNextElement()) {
                 byte[] record = records.nextRecord();
                 DataInputStream in = new DataInputStream(new ByteArrayInputStream(record));
                 int count = in.readInt();
                 this.storeCounter = in.readInt();
-                Hashtable table = new Hashtable(count);
-                this.fileTable = table;
+                this.fileTable = new Hashtable(count);
 
                 for(int i = 0; i < count; ++i) {
                     String name = in.readUTF();
@@ -267,16 +264,13 @@ public final class RecordStoreFileSystem implements FileStore {
             this.storeCounter = 1;
             this.fileTable = new Hashtable();
         } catch (RecordStoreException e) {
-            ;
         } catch (Exception e) {
-            ;
         } finally {
             try {
                 if(store != null) {
                     store.closeRecordStore();
                 }
             } catch (RecordStoreException e) {
-                ;
             }
         }
 
@@ -305,12 +299,10 @@ public final class RecordStoreFileSystem implements FileStore {
                         store.closeRecordStore();
                     }
                 } catch (RecordStoreNotOpenException e1) {
-                    ;
                 }
 
                 RecordStore.deleteRecordStore(storeName);
             } catch (Exception e1) {
-                ;
             }
 
         }
@@ -338,16 +330,16 @@ public final class RecordStoreFileSystem implements FileStore {
             }
 
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            DataOutputStream out;
-            (out = new DataOutputStream(bytes)).writeInt(this.fileTable.size());
+            DataOutputStream out = new DataOutputStream(bytes);
+            out.writeInt(this.fileTable.size());
             out.writeInt(this.storeCounter);
             int totalSize = 0;
             Enumeration names = this.fileTable.keys();
 
             // Runs size() times over keys(), so the table must not change during the write.
             for(int i = 0; i < this.fileTable.size(); ++i) {
-                String name;
-                out.writeUTF(name = (String)names.nextElement());
+                String name = (String)names.nextElement();
+                out.writeUTF(name);
                 FileLocator locator = (FileLocator)this.fileTable.get(name);
                 locator.write(out);
                 totalSize += locator.size;
@@ -369,7 +361,6 @@ public final class RecordStoreFileSystem implements FileStore {
                 try {
                     store.closeRecordStore();
                 } catch (RecordStoreException e) {
-                    ;
                 }
             }
 
@@ -428,9 +419,8 @@ public final class RecordStoreFileSystem implements FileStore {
                     --right;
                 }
 
-                FileLocator swap;
                 if(left <= right) {
-                    swap = files[left];
+                    FileLocator swap = files[left];
                     files[left] = files[right];
                     files[right] = swap;
                     ++left;
@@ -455,20 +445,20 @@ public final class RecordStoreFileSystem implements FileStore {
         // Each data store is opened once, cached by id, and closed after all deletions. Table
         // entries are removed afterwards, and an index save failure is only printed.
         Enumeration entries = this.fileTable.elements();
-        int count;
-        if((count = this.fileTable.size()) == 0) {
+        int count = this.fileTable.size();
+        if(count == 0) {
             return;
         } else {
             FileLocator[] files = new FileLocator[count];
 
-            int index;
-            for(index = 0; entries.hasMoreElements(); files[index++] = (FileLocator)entries.nextElement()) {
-                ;
+            int index = 0;
+            while(entries.hasMoreElements()) {
+                files[index++] = (FileLocator)entries.nextElement();
             }
 
             quickSort(files, 0, count - 1);
-            int removeCount;
-            if((removeCount = count - 40) > 0) {
+            int removeCount = count - keepCount;
+            if(removeCount > 0) {
                 Hashtable stores = new Hashtable();
 
                 int i;
@@ -508,7 +498,7 @@ public final class RecordStoreFileSystem implements FileStore {
                 }
             }
 
-            System.out.println("delete " + String.valueOf(removeCount) + " files");
+            System.out.println("delete " + removeCount + " files");
         }
     }
 

@@ -162,9 +162,9 @@ public final class AppManager {
      */
     public final static void registerApp(Object app) {
         if (app instanceof Table) {
-            String name;
             final Table appTable = (Table) app;
-            if ((name = (String) appTable.getValue("name")) != null) {
+            final String name = (String) appTable.getValue("name");
+            if (name != null) {
                 registry.put(name, app);
             }
         }

@@ -43,7 +43,7 @@ public final class ListRendererAdapter implements RowFactory, Labeled {
 
     public final Component getFocusComponent(Widget widget) {
         final Object focusCallback = table.getValue("getListFocusComponent");
-        if (focusCallback != null && focusCallback instanceof Closure) {
+        if (focusCallback instanceof Closure) {
             final Object focus = AppManager.getContext().call(focusCallback, new Object[] {
                 table, widget
             });

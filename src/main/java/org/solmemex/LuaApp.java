@@ -130,14 +130,13 @@ public final class LuaApp {
             }
         } else {
             // The callback is called with no arguments.
-            context.call((Object) callback, (Object[]) null);
+            context.call(callback, null);
         }
         return true;
     }
 
     private boolean hasContext() {
-        if (context != null) return true;
-        return false;
+        return context != null;
     }
 
     public final void setListener(ScriptFunction listener) {
