@@ -93,32 +93,32 @@ public final class AppManager {
             // If either image fails to load, the rest of the splash setup is skipped silently and
             // startup continues.
             Bitmap logo = Bitmap.load("/wc.png"), sponsor;
-            TextElement im = new TextElement( "Worldcup 2010" );
+            TextElement logoText = new TextElement( "Worldcup 2010" );
             Engine engine = Engine.getInstance();
             int width = engine.getWidth();
             int height = engine.getHeight();
             MenuStyle menu_style = new MenuStyle( width, height );
             sc.setStyle( menu_style );
-            im.setImage( logo );
-            im.setAlignment( 4 );
-            im.setMargin( 2 );
+            logoText.setImage( logo );
+            logoText.setAlignment( 4 );
+            logoText.setMargin( 2 );
 
-            Action mt = new Action();
-            mt.setLayout( new NumberValue( 2 ) );
+            Action content = new Action();
+            content.setLayout( new NumberValue( 2 ) );
             sponsor = Bitmap.load("/sponsor.png");
-            TextElement m = new TextElement( "" );
-            m.setImage( sponsor );
-            m.setAlignment( 4 );
-            m.setMargin( 2 );
-            mt.add( im );
-            mt.add( m );
-            sc.add( mt );
+            TextElement sponsorText = new TextElement( "" );
+            sponsorText.setImage( sponsor );
+            sponsorText.setAlignment( 4 );
+            sponsorText.setMargin( 2 );
+            content.add( logoText );
+            content.add( sponsorText );
+            sc.add( content );
             // Center the splash content on the display
-            int x = ( width - mt.getWidth() ) / 2;
-            int y = ( height - mt.getHeight() ) / 2;
+            int x = ( width - content.getWidth() ) / 2;
+            int y = ( height - content.getHeight() ) / 2;
             // For example, a display 240 wide with content 200 wide gives x = 20.
-            mt.setX( x );
-            mt.setY( y );
+            content.setX( x );
+            content.setY( y );
 
             sc.show();
 
@@ -129,15 +129,15 @@ public final class AppManager {
         defaultContext = new Environment();
         try {
             final FileFunctions ff = new FileFunctions(false);
-            String listfiles = "/main.prg";
+            String mainFile = "/main.prg";
 
             // On first run, main.prg is copied out of the bundled resources; later runs reuse the
             // stored copy.
-            if (! ff.exists(listfiles)) {
-                ff.downloadFile("res:///main.prg", listfiles);
+            if (! ff.exists(mainFile)) {
+                ff.downloadFile("res:///main.prg", mainFile);
             }
 
-            final InputStream istream = ff.openStream(listfiles, -1, false);
+            final InputStream istream = ff.openStream(mainFile, -1, false);
             final LuaApp luaapp = new LuaApp(defaultContext, istream, true);
             luaapp.setListener(new CloseStackAboveAppHandler(luaapp));
             // The main app sits at index 0, which openApp relies on. It is pushed before launch so
